@@ -1,0 +1,29 @@
+package hu.welrera.toolbox;
+
+import org.apache.commons.lang.NotImplementedException;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+	private Executor exe;
+	private Listener list;
+	private static Main me;
+	public static Main Me() {
+		return me;
+	}
+	
+	public Main() {
+		//Singleton hack
+		me = me == null ? this : me;
+		if (me != this) throw new NotImplementedException("Multiple plugin initialization.");
+	}
+	
+    @Override
+    public void onEnable() {
+
+        exe = new Executor();
+        exe.enable();
+
+        list = new Listener();
+        list.register();
+    }
+}

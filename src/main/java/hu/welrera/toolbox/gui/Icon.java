@@ -1,0 +1,5 @@
+package hu.welrera.toolbox.gui;
+
+public class Icon {
+
+}
