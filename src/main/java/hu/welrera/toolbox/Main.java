@@ -24,6 +24,6 @@ public class Main extends JavaPlugin {
         exe.enable();
 
         list = new Listener();
-        list.register();
+        list.registerUnlapsing();
     }
 }

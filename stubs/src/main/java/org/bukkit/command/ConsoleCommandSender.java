@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Bukkit API: only what ToolBox calls, written from its callers.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Bukkit API: only what ToolBox calls, written from its callers.
+package org.bukkit.event;
+
+public interface Listener {
+}

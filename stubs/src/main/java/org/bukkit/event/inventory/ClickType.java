@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Bukkit API: only what ToolBox calls, written from its callers.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+	LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT, MIDDLE
+}
