@@ -4,6 +4,7 @@ import com.avaje.ebean.EbeanServer;
 
 import hu.welrera.toolbox.Executor;
 import hu.welrera.toolbox.Listener;
+import hu.welrera.toolbox.ScriptManager;
 import hu.welrera.toolbox.gui.Window;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class ToolBox extends JavaPlugin {
 	public void onEnable(){
 		this.exe = new Executor();
 		exe.enable();
+		new ScriptManager();
 		Window.enableFeature();
 	}
 	@Override

@@ -159,7 +159,7 @@ public class PlayerData {
 	
 	private static PlayerData load(OfflinePlayer offp) throws IOException {
 		PlayerData pd;
-		File file = new File(ToolBox.Me().getDataFolder().getAbsolutePath()+"\\Players\\"+offp.getUniqueId()+".dat");
+		File file = new File(ToolBox.Me().getDataFolder().getAbsolutePath()+"/Players/"+offp.getUniqueId()+".dat");
 		if (!file.exists()) return null;
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
 		BufferedReader br = new BufferedReader(isr);
@@ -225,7 +225,7 @@ public class PlayerData {
 			return scripts.get();
 		scripts = new WeakReference<ScriptSpace>(
 			new ScriptSpace.ScriptFolder(
-				new File(ScriptManager.FOLDER.getAbsolutePath()+"\\"+name+"\\")
+				new File(ScriptManager.FOLDER.getAbsolutePath()+"/"+name+"/")
 			)
 		);
 		return scripts.get();

@@ -19,14 +19,14 @@ public class ScriptManager {
 	
 	public ScriptManager() {
 		File f;
-		f = new File(FOLDER.getAbsoluteFile()+"\\[CONSOLE]");
+		f = new File(FOLDER.getAbsoluteFile()+"/[CONSOLE]");
 		CONSOLE_SCRIPTS=new ScriptSpace.ScriptFolder(f);
 		
-		f = new File(FOLDER.getAbsoluteFile()+"\\[OTHER]");
+		f = new File(FOLDER.getAbsoluteFile()+"/[OTHER]");
 		OTHER_SCRIPTS=new ScriptSpace.ScriptFolder(f);
 	}
 	
-	public static final File FOLDER=new File(ToolBox.Me().getDataFolder().getAbsolutePath()+"\\Scripts");
+	public static final File FOLDER=new File(ToolBox.Me().getDataFolder().getAbsolutePath()+"/Scripts");
 	
 	public static final ScriptSpace PUBLIC_SCRIPTS = new ScriptSpace.ScriptFolder(FOLDER);
 	

@@ -54,9 +54,9 @@ public interface ScriptSpace {
 		}
 		
 		private File scriptFile(String name) {
-			File f = new File(this.folder.getAbsolutePath()+"\\"+name+".cmds");
+			File f = new File(this.folder.getAbsolutePath()+"/"+name+".cmds");
 			try {
-				String base = new File(this.folder.getAbsolutePath()+"\\").getCanonicalPath();
+				String base = new File(this.folder.getAbsolutePath()+"/").getCanonicalPath();
 				String prefix = base.endsWith("\\") || base.endsWith(File.separator) ? base : base+File.separator;
 				return f.getCanonicalPath().startsWith(prefix) ? f : null;
 			} catch (IOException e) {
