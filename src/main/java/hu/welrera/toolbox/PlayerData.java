@@ -164,7 +164,7 @@ public class PlayerData {
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
 		BufferedReader br = new BufferedReader(isr);
 		
-		pd=new PlayerData();
+		pd=new PlayerData(offp);
 		
 		String line;
 		while((line=br.readLine())!=null) {
