@@ -8,13 +8,16 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
@@ -35,6 +38,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final JavaPluginLoader pluginLoader = new JavaPluginLoader();
 	private final Map<String, Command> commands = new HashMap<>();
+	private final List<PluginClassLoader> loaders = new ArrayList<>();
 	/** Everyone who joined, by lower-case name; nobody leaves. */
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final World world = new World();
@@ -93,8 +97,35 @@ public class Server {
 
 	/** Loads a plug-in from a jar, or a folder of classes, that holds its plugin.yml. */
 	public Plugin loadPlugin(File file) throws Exception {
-		URLClassLoader classes = new URLClassLoader(new URL[] { file.toURI().toURL() }, Server.class.getClassLoader());
+		PluginClassLoader classes = new PluginClassLoader(file);
+		loaders.add(classes);
 		return loadPlugin(classes.findResource("plugin.yml"), classes);
+	}
+
+	/** A plug-in's own classes and resources; a class it doesn't hold comes from another plug-in's. */
+	private class PluginClassLoader extends URLClassLoader {
+		PluginClassLoader(File file) throws MalformedURLException {
+			super(new URL[] { file.toURI().toURL() }, Server.class.getClassLoader());
+		}
+
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			try {
+				return super.findClass(name);
+			} catch (ClassNotFoundException e) {
+				for (PluginClassLoader other : loaders)
+					try {
+						if (other != this)
+							return other.findOwnClass(name);
+					} catch (ClassNotFoundException notThere) {
+					}
+				throw e;
+			}
+		}
+
+		private Class<?> findOwnClass(String name) throws ClassNotFoundException {
+			Class<?> loaded = findLoadedClass(name);
+			return loaded != null ? loaded : super.findClass(name);
+		}
 	}
 
 	private Plugin loadPlugin(URL yml, ClassLoader classes) throws Exception {
