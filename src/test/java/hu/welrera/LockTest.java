@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import hu.welrera.toolbox.PlayerData;
+
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -48,5 +50,9 @@ class LockTest {
 		run("join Chatty", "join Mute");
 		assertFalse(expect("Chatty: hi\nChatty: again\nChatty: /tb", "Chatting is prohibited for you.", "/tb functions").contains("<Chatty>"));
 		assertFalse(expect("Mute: /tb\nMute: /tb\nMute: hi", "Command use is prohibited for you.", "<Mute> hi").contains("/tb functions"));
+		PlayerData alex = PlayerData.get(Bukkit.getOfflinePlayer("Alex"));
+		alex.setCanChat(false);
+		assertFalse(expect("Alex: hi", "Chatting is prohibited for you.").contains("<Alex>"));
+		alex.setCanChat(true);
 	}
 }

@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -53,11 +55,18 @@ class ScriptTest {
 	@Test
 	void runDispatchesLinesAsTheSender() throws IOException {
 		run("Steve: /tb s new private job", "tb s new public bad");
-		Files.write(script("Steve/job"), List.of("tb functions"));
+		Files.write(script("Steve/job"), List.of("tb s list public", "", "tb functions"));
 		Files.write(script("bad"), List.of("tb GUITest"));
 		expect("Steve: /tb s run private job", "[Steve]  > Cmd Locks");
 		expect("tb s run own Steve/job", "\n > Cmd Locks");
 		expect("tb s run own Nobody/job", "Player not found: Nobody");
+		CommandSender helper = new CommandSender() {
+			public void sendMessage(String message) { System.out.println(message); }
+			public boolean hasPermission(String permission) { return permission.equals("scripts.run.player.steve"); }
+			public String getName() { return "Helper"; }
+		};
+		Bukkit.dispatchCommand(helper, "tb s run own Steve/job");
+		assertTrue(output().contains(" > Cmd Locks"));
 		expect("tb s run public bad", "The script failed to run thru.", "CONSOLE runned script \"bad\" but it stuck.", "ClassCastException");
 	}
 

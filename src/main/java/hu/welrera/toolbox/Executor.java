@@ -489,7 +489,7 @@ public class Executor implements CommandExecutor
 					return;
 				}
 				if (!sender.hasPermission("scripts.run.others")
-						&& !sender.hasPermission("scripts.run." + offp.getName().toLowerCase()))
+						&& !sender.hasPermission("scripts.run.player." + offp.getName().toLowerCase()))
 				{
 					sender.sendMessage("§7No rights to run §f" + offp.getName() + "§7's script.");
 					return;

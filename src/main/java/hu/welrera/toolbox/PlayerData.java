@@ -139,7 +139,8 @@ public class PlayerData {
 		} catch (IOException e) {
 			return load(offp, 1);
 		}
-		return new PlayerData(offp);
+		cache.add(new WeakReference<PlayerData>(data=new PlayerData(offp)));
+		return data;
 	}
 	
 	public static PlayerData load(OfflinePlayer offp, int tried) {

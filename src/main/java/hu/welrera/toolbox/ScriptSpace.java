@@ -105,7 +105,7 @@ public interface ScriptSpace {
 				ArrayList<String> lines = new ArrayList<String>();
 				
 				String line;
-				while((line=br.readLine())!=null && line.length()>0) {
+				while((line=br.readLine())!=null) {
 					lines.add(line);
 				}
 				br.close();

@@ -3,20 +3,11 @@ package hu.welrera.toolbox;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ScriptFolderTest {
-	@Test
-	void readingStopsAtTheFirstEmptyLine(@TempDir File dir) throws IOException {
-		Files.write(new File(dir, "s.cmds").toPath(), List.of("a", "b", "", "c"));
-		assertEquals(List.of("a", "b"), new ScriptSpace.ScriptFolder(dir).readScript("s"));
-	}
-
 	@Test
 	void deletingTheLastScriptRemovesItsFolder(@TempDir File dir) {
 		File folder = new File(dir, "Steve");
