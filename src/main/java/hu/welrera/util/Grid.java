@@ -48,8 +48,8 @@ public class Grid<Type> implements Iterable<Grid.Element<Type>>{
 	}
 	public Type getAt(int i)
 	{
-		int y = i / 9;
-		int x = i - y * 9;
+		int y = i / size.width;
+		int x = i - y * size.width;
 		try
 		{
 			return getAt(x, y);
@@ -69,8 +69,8 @@ public class Grid<Type> implements Iterable<Grid.Element<Type>>{
 	}
 	public void putAt(int i, Type o)
 	{
-		int y = i / 9;
-		int x = i - y * 9;
+		int y = i / size.width;
+		int x = i - y * size.width;
 		putAt(x, y,o);
 	}
 	public Grid<Type> transpose()
@@ -97,7 +97,7 @@ public class Grid<Type> implements Iterable<Grid.Element<Type>>{
 
 		public int getIndex()
 		{
-			return coords.y * 9 + coords.x ;
+			return coords.y * grid[0].length + coords.x ;
 		}
 		public Type getValue()
 		{

@@ -21,6 +21,19 @@ class GridTest {
 	}
 
 	@Test
+	void indexesFollowTheWidthOfANarrowGrid() {
+		Grid<String> grid = new Grid<String>(4, 3);
+		grid.putAt(5, "b");
+		grid.putAt(11, "c");
+		assertEquals("b", grid.getAt(1, 1));
+		assertEquals("c", grid.getAt(3, 2));
+		assertEquals("b", grid.getAt(5));
+		for (Grid.Element<String> element : grid)
+			assertEquals(element.getValue(), grid.getAt(element.getIndex()));
+		assertThrows(IndexOutOfBoundsException.class, () -> grid.getAt(12));
+	}
+
+	@Test
 	void transposeSwapsTheAxes() {
 		Grid<String> grid = new Grid<String>(9, 2);
 		grid.putAt(8, 1, "b");
