@@ -9,6 +9,13 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import hu.welrera.toolbox.gui.GUIElement;
+import hu.welrera.toolbox.gui.Window;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +61,30 @@ class MenuTest {
 		expect("Steve: /tb GUITest", "0: WOOL:7 TEST");
 		expect("Steve click 0 middle", "0: WOOL:8 TEST");
 		assertFalse(expect("Steve click 0 left", "WOOL:8 TEST").contains("0: WOOL"));
+	}
+
+	@Test
+	void lowerGridClicksAndRefreshesReachTheirElements() {
+		Window w = new Window("Two grids", 1, 2);
+		GUIElement upper = new GUIElement("UP", Material.WOOL);
+		GUIElement lower = new GUIElement("LOW", Material.WOOL) {
+			@Override
+			public void onLeftClick(InventoryClickEvent event) {
+				event.getWhoClicked().sendMessage("low clicked");
+			}
+		};
+		w.getContentUpper().putAt(4, upper);
+		w.getContentLower().putAt(9, lower);
+		Window.Viewer viewer = w.openTo((HumanEntity) Bukkit.getOfflinePlayer("Steve"));
+		assertEquals(1, expect("Steve click 9\nSteve click 18\nSteve click 27", "low clicked").split("low clicked").length - 1);
+		GUIElement other = new GUIElement("OTHER", Material.WOOL);
+		w.getContentUpper().putAt(4, other);
+		assertEquals(4, w.refreshIconFor(other));
+		assertSame(other.getIcon(), viewer.getTopInventory().getItem(4));
+		assertEquals(18, w.refreshIconFor(lower));
+		assertEquals(-1, w.refreshIconFor(upper));
+		w.getContentUpper().putAt(4, null);
+		w.refreshIcon(4);
+		assertNull(viewer.getTopInventory().getItem(4));
 	}
 }

@@ -79,11 +79,11 @@ public class Window {
 			return;
 		}
 		Grid<GUIElement> CONTENT = event.getRawSlot() < CONTENT1.count() ? CONTENT1 : CONTENT2;
-		int index = event.getRawSlot() % CONTENT1.count();
+		int index = event.getRawSlot() - (CONTENT == CONTENT1 ? 0 : CONTENT1.count());
 		Point p = new Point(0,index / 9);
 		p.x = index - p.y*9;
 
-		GUIElement element = CONTENT.getAt(p);
+		GUIElement element = index < CONTENT.count() ? CONTENT.getAt(p) : null;
 		if(element != null)
 		{
 			switch(event.getClick())
@@ -134,17 +134,17 @@ public class Window {
 			else
 				v.refreshIcon(rawSlot);
 	}
-	public int refreshIconFor()
+	public int refreshIconFor(GUIElement e)
 	{
-		int i = -1;
+		int i = 0;
 		int count = CONTENT1.count();
-		while(i<count)
+		while(i<count && CONTENT1.getAt(i)!=e)
 			i++;
 		if(i==count)
 		{
 			count = CONTENT2.count();
 			i=0;
-			while(i<count)
+			while(i<count && CONTENT2.getAt(i)!=e)
 				i++;
 			if(i==count)
 				return -1;
@@ -206,6 +206,7 @@ public class Window {
 			this.w = w;
 			this.human = p;
 			GUI_UP = Bukkit.createInventory(human, w.getContentUpper().getHeight()*9,w.getTitle());
+			GUI_DOWN = Bukkit.createInventory(human, w.getContentLower().getHeight()*9,w.getTitle());
 			rebuildGUI();
 		}
 		
@@ -269,6 +270,7 @@ public class Window {
 		void rebuildGUI()
 		{
 			rebuildGUI_upper();
+			rebuidGUI_lower();
 		}
 
 		public void refreshIcons() {
@@ -289,20 +291,22 @@ public class Window {
 		
 		public void refreshIcon(int rawSlot)
 		{
-			setItem(rawSlot,getUI(rawSlot).getIcon());
+			GUIElement e = getUI(rawSlot);
+			if(rawSlot < GUI_UP.getSize()) GUI_UP.setItem(rawSlot, e == null ? null : e.getIcon());
+			else GUI_DOWN.setItem(rawSlot - GUI_UP.getSize(), e == null ? null : e.getIcon());
 		}
 		
 		public int refreshIconFor(GUIElement e)
 		{
-			int i = -1;
+			int i = 0;
 			int count = w.getContentUpper().count();
-			while(i<count)
+			while(i<count && w.CONTENT1.getAt(i)!=e)
 				i++;
 			if(i==count)
 			{
 				count = w.getContentLower().count();
 				i=0;
-				while(i<count)
+				while(i<count && w.CONTENT2.getAt(i)!=e)
 					i++;
 				
 				if(i==count)
