@@ -251,7 +251,7 @@ public class Window {
 		{
 			rebuildGUI(GUI_UP,w.CONTENT1);
 		}
-		void rebuidGUI_lower()
+		void rebuildGUI_lower()
 		{
 			rebuildGUI(GUI_DOWN,w.CONTENT2);
 		}
@@ -270,7 +270,7 @@ public class Window {
 		void rebuildGUI()
 		{
 			rebuildGUI_upper();
-			rebuidGUI_lower();
+			rebuildGUI_lower();
 		}
 
 		public void refreshIcons() {
