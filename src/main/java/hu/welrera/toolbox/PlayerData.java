@@ -129,7 +129,7 @@ public class PlayerData {
 	}
 	
 	public static PlayerData get(OfflinePlayer offp) {
-		PlayerData data=null;;
+		PlayerData data=null;
 		if ((data=getLoaded(offp))!=null) {
 			return data;
 		}
@@ -144,12 +144,8 @@ public class PlayerData {
 	}
 	
 	public static PlayerData load(OfflinePlayer offp, int tried) {
-		PlayerData data=null;
 		try {
-			if ((data=load(offp))==null)
-				return null;
-			else
-				return data;
+			return load(offp);
 		} catch (IOException e) {
 			if (tried>=5)
 				return null;

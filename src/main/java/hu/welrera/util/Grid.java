@@ -99,11 +99,10 @@ public class Grid<Type> implements Iterable<Grid.Element<Type>>{
 		{
 			return coords.y * grid[0].length + coords.x ;
 		}
+		@SuppressWarnings("unchecked")
 		public Type getValue()
 		{
-			@SuppressWarnings("unchecked")
-			Type ret = (Type) grid[coords.y][coords.x];
-			return ret;
+			return (Type) grid[coords.y][coords.x];
 		}
 		
 		public void setValue(Type o)
