@@ -633,7 +633,7 @@ public class Executor implements CommandExecutor
 	{
 		Bukkit.getConsoleSender().sendMessage(text);
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			if (p.hasPermission("toolbox.notify")) {
+			if (p.hasPermission(ToolBox.Permissions.NOTIFY)) {
 				p.sendMessage(text);
 			}
 		}
