@@ -5,7 +5,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 	private Executor exe;
-	private Listener list;
+	private Listener listener;
 	private static Main me;
 	public static Main Me() {
 		return me;
@@ -23,7 +23,7 @@ public class Main extends JavaPlugin {
         exe = new Executor();
         exe.enable();
 
-        list = new Listener();
-        list.registerUnlapsing();
+        listener = new Listener();
+        listener.registerUnlapsing();
     }
 }
